@@ -1,0 +1,128 @@
+package com.Normevik.done.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.Normevik.done.R;
+import com.Normevik.done.adapter.Adapter_InspirationList;
+import com.Normevik.done.dialog.Dialog_AddPoject;
+import com.Normevik.done.sqluitils.Getsqlite;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Same as Fragment_Case but for type "1" projects. Their entries are also read from pojectcase via
+ * getcase.
+ */
+public class Fragment_Inspiration extends Fragment {
+	private View root;
+
+	private List<Map<String, String>> pojectbox;
+	private List<List<Map<String, String>>> casebox;
+	public static Adapter_InspirationList ad;
+	private ListView list;
+	private TextView none;
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		MobclickAgent.onPageStart("SplashScreen");
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPageEnd("SplashScreen");
+	}
+
+	public static Fragment newInstance() {
+
+		Fragment_Inspiration fragment = new Fragment_Inspiration();
+
+		return fragment;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		root = LayoutInflater.from(getActivity()).inflate(
+				R.layout.fragment_inspiration, null);
+		findview();
+		initsql();
+		// This replaces whatever handler another fragment registered. Only this fragment then
+		// receives refresh messages.
+		Dialog_AddPoject.callrefresh = callrefresh;
+
+		if (pojectbox.size() == 0) {
+			none.setVisibility(View.VISIBLE);
+			list.setVisibility(View.GONE);
+		} else {
+
+			list.setVisibility(View.VISIBLE);
+			none.setVisibility(View.GONE);
+			ad = new Adapter_InspirationList(getActivity(), pojectbox, casebox);
+			list.setAdapter(ad);
+
+		}
+
+		return root;
+
+	}
+
+	void findview() {
+		list = (ListView) root.findViewById(R.id.list);
+		none = (TextView) root.findViewById(R.id.none);
+
+	}
+
+	void initsql() {
+		Getsqlite get = new Getsqlite(getActivity());
+		pojectbox = get.getpoject("1");
+		casebox = new ArrayList<List<Map<String, String>>>();
+		for (int i = 0; i < pojectbox.size(); i++) {
+			// casebox index i holds the entries of pojectbox index i. The adapter relies on that
+			// pairing.
+			casebox.add(get.getcase(pojectbox.get(i).get("id")));
+		}
+		get.close();
+	}
+
+	Handler callrefresh = new Handler(new Handler.Callback() {
+
+		@Override
+		public boolean handleMessage(Message msg) {
+			// Only what == 1 reloads. A new adapter replaces the static ad each time.
+			if (msg.what == 1) {
+				initsql();
+				if (pojectbox.size() == 0) {
+					none.setVisibility(View.VISIBLE);
+					list.setVisibility(View.GONE);
+				} else {
+
+					list.setVisibility(View.VISIBLE);
+					none.setVisibility(View.GONE);
+					ad = new Adapter_InspirationList(getActivity(), pojectbox,
+							casebox);
+					list.setAdapter(ad);
+
+				}
+
+			}
+			// Returning false lets the Handler's own handleMessage run as well.
+			return false;
+		}
+
+	});
+
+}
