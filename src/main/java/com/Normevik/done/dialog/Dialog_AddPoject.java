@@ -96,23 +96,17 @@ public class Dialog_AddPoject {
 					// beforehand.
 					List<Map<String, String>> listbox = get.getpoject(where
 							+ "");
-					// The first word is added on its own so that, in group 2, the last row re-read
-					// below is this project and its id receives the long-text entry.
-					add.newpoject(box[0],where+"");
-					if (where == 2) {
-						new ArrayList<Map<String, String>>();
-						List<Map<String, String>> listboxlt = get
-								.getpoject(where + "");
-						add.newlongtext(listboxlt.get(listboxlt.size() - 1)
-								.get("id"));
-					}
-					// Each remaining word becomes a further project. In group 2 only the first one
-					// gets a long-text entry.
-					if (box.length > 1)
-
-					{
-						for (int i = 1; i < box.length; i++)
-							add.newpoject(box[i],where+"");
+					// Each word becomes a project. In group 2 the last row re-read right after the
+					// insert is that project, and its id receives the long-text entry.
+					for (int i = 0; i < box.length; i++) {
+						add.newpoject(box[i],where+"");
+						if (where == 2) {
+							new ArrayList<Map<String, String>>();
+							List<Map<String, String>> listboxlt = get
+									.getpoject(where + "");
+							add.newlongtext(listboxlt.get(listboxlt.size() - 1)
+									.get("id"));
+						}
 					}
 					get.close();
 					add.close();

@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import com.Normevik.done.R;
+import com.Normevik.done.dialog.Dialog_AddPoject;
 import com.Normevik.done.sqluitils.Newsqlite;
 import com.Normevik.done.uitils.PhoneSize;
 import com.umeng.analytics.MobclickAgent;
@@ -28,6 +29,8 @@ public class Activity_Main extends ActionBarActivity implements
 	private CharSequence mTitle;
 	private int OUTTIME = 2;
 	private int OUTFLAG = 0;
+	// The list shown: 0 case, 1 inspiration, 2 long text.
+	private int where = 0;
 
 	@Override
 	protected void onResume() {
@@ -112,6 +115,8 @@ public class Activity_Main extends ActionBarActivity implements
 		onSectionAttached(position);
 
 		FragmentManager fragmentManager = getSupportFragmentManager();
+		if (position < 3)
+			where = position;
 		// Positions 0–2 swap the content fragment. Position 3 opens the feedback screen and leaves
 		// the content and title unchanged.
 		switch (position) {
@@ -197,6 +202,10 @@ public class Activity_Main extends ActionBarActivity implements
 	// 选择菜单
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
+		if (id == R.id.add) {
+			new Dialog_AddPoject(this, where);
+			return true;
+		}
 
 		return super.onOptionsItemSelected(item);
 	}
