@@ -101,7 +101,7 @@ public class Fragment_NavigationDrawer extends Fragment {
 
 	void selectItem(int position) {
 		if (mDrawerLayout != null) {
-			mDrawerLayout.closeDrawer(mFragmentContainerView);
+			mDrawerLayout.closeDrawer(mFragmentContainerView, false);
 		}
 		mCallbacks.onNavigationDrawerItemSelected(position);
 	}
