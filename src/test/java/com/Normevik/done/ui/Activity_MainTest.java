@@ -42,10 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class Activity_MainTest {
 	Activity_Main main;
 
-	Activity_Main start() {
+	void start() {
 		main = Robolectric.buildActivity(Activity_Main.class).setup().get();
 		idle();
-		return main;
 	}
 
 	static void idle() {
@@ -111,6 +110,7 @@ public class Activity_MainTest {
 
 	@Test
 	public void startShowsSeededCaseListOnce() {
+		PhoneSize.width = 0;
 		start();
 		assertEquals("待办", main.getSupportActionBar().getTitle());
 		assertEquals(2, list().getAdapter().getCount());
@@ -118,6 +118,7 @@ public class Activity_MainTest {
 		assertTrue(PhoneSize.width > 0);
 		start();
 		assertEquals(2, projects("0").size());
+		assertEquals(3, cases("1").size());
 	}
 
 	@Test
