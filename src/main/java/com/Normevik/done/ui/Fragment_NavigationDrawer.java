@@ -64,8 +64,7 @@ public class Fragment_NavigationDrawer extends Fragment {
 	}
 
 	public boolean isDrawerOpen() {
-		return mDrawerLayout != null
-				&& mDrawerLayout.isDrawerOpen(mFragmentContainerView);
+		return mDrawerLayout.isDrawerOpen(mFragmentContainerView);
 	}
 
 	/**
@@ -99,10 +98,11 @@ public class Fragment_NavigationDrawer extends Fragment {
 		mDrawerToggle.syncState();
 	}
 
+	/**
+	 * Closes the drawer at once (no slide), so onDrawerClosed rebuilds the menu and the title now.
+	 */
 	void selectItem(int position) {
-		if (mDrawerLayout != null) {
-			mDrawerLayout.closeDrawer(mFragmentContainerView, false);
-		}
+		mDrawerLayout.closeDrawer(mFragmentContainerView, false);
 		mCallbacks.onNavigationDrawerItemSelected(position);
 	}
 
