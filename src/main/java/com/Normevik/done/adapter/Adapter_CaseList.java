@@ -186,6 +186,9 @@ public class Adapter_CaseList extends BaseAdapter {
 			public boolean onLongClick(View v) {
 				Delsqlite del = new Delsqlite(context);
 				del.delpoject(pojectbox.get(position).get("id"));
+				// The rows below move up one, so their expand flags move with them.
+				System.arraycopy(gonearray, position + 1, gonearray, position,
+						gonearray.length - position - 1);
 				initsql();
 				relist();
 				del.close();

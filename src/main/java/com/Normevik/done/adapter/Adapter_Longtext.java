@@ -144,6 +144,9 @@ public class Adapter_Longtext extends BaseAdapter {
 			public boolean onLongClick(View v) {
 				Delsqlite del = new Delsqlite(context);
 				del.delpoject(pojectbox.get(position).get("id"));
+				// The rows below move up one, so their expand flags move with them.
+				System.arraycopy(gonearray, position + 1, gonearray, position,
+						gonearray.length - position - 1);
 				// Reload before relist, because relist hands these freshly loaded fields to the
 				// shared adapter.
 				initsql();

@@ -79,17 +79,16 @@ public class Dialog_AddCase {
 			@Override
 			public void onClick(View v) {
 
-				// Only spaces are removed for this check, so input made of spaces alone is
-				// rejected.
-				if (edit.getText().toString().replace(" ", "").equals("")) {
+				// Spaces and line breaks are trimmed for this check, so blank input is rejected.
+				if (edit.getText().toString().trim().equals("")) {
 					Toast.makeText(contextt, "不能为空", Toast.LENGTH_SHORT).show();
 				}
 
 				else {
-					// Every line and every space-separated word becomes its own case. Example: "a
-					// b\nc" adds the three cases "a", "b" and "c".
+					// Every line and every space-separated word becomes its own case; runs of
+					// blanks add none. Example: "a  b\n\nc" adds the three cases "a", "b" and "c".
 					String[] box = edit.getText().toString().replace("\n", " ")
-							.split(" ");
+							.trim().split(" +");
 					Newsqlite add = new Newsqlite(contextt);
 					if (box.length > 0)
 

@@ -80,14 +80,14 @@ public class Dialog_AddPoject {
 			@Override
 			public void onClick(View v) {
 
-				if (edit.getText().toString().replace(" ", "").equals("")) {
+				if (edit.getText().toString().trim().equals("")) {
 					Toast.makeText(contextt, "不能为空", Toast.LENGTH_SHORT).show();
 				}
 
 				else {
 					String[] box = edit.getText().toString()
 							.replace("\n", " ")
-							.split(" ");
+							.trim().split(" +");
 					Newsqlite add = new Newsqlite(contextt);
 					Getsqlite get = new Getsqlite(contextt);
 

@@ -236,7 +236,7 @@ public class Activity_Main extends ActionBarActivity implements
 				finish();
 
 		}
-		// true is returned for every key, so no key reaches the default handling.
-		return true;
+		// Back is consumed here; every other key goes on to the default handling.
+		return keycode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keycode, event);
 	}
 }

@@ -138,6 +138,8 @@ public class Activity_MainTest {
 		add("甲 乙");
 		assertEquals(4, list().getAdapter().getCount());
 		assertEquals("乙", ((TextView) row(3).findViewById(R.id.text)).getText());
+		add(" 丙  丁");
+		assertEquals(6, projects("0").size());
 		drawer(1);
 		add("灵");
 		assertEquals(View.VISIBLE, list().getVisibility());
@@ -168,6 +170,9 @@ public class Activity_MainTest {
 		assertEquals(3, cases("2").size());
 		assertEquals("y", find(row(1), "y").getText());
 		assertEquals(3, cases("1").size());
+		find(row(1), "+").performClick();
+		type(" z\n\nw");
+		assertEquals(5, cases("2").size());
 	}
 
 	@Test
@@ -253,6 +258,8 @@ public class Activity_MainTest {
 		shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
 		main.dispatchKeyEvent(back);
 		assertFalse(main.isFinishing());
+		assertFalse(main.dispatchKeyEvent(
+				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		main.dispatchKeyEvent(back);
 		assertTrue(main.isFinishing());
 	}
