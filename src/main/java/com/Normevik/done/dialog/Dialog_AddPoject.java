@@ -96,17 +96,16 @@ public class Dialog_AddPoject {
 					// beforehand.
 					List<Map<String, String>> listbox = get.getpoject(where
 							+ "");
-					// Each word becomes a project. In group 2 the last row re-read right after the
-					// insert is that project, and its id receives the long-text entry.
-					for (int i = 0; i < box.length; i++) {
+					// Each word becomes a project.
+					for (int i = 0; i < box.length; i++)
 						add.newpoject(box[i],where+"");
-						if (where == 2) {
-							new ArrayList<Map<String, String>>();
-							List<Map<String, String>> listboxlt = get
-									.getpoject(where + "");
-							add.newlongtext(listboxlt.get(listboxlt.size() - 1)
-									.get("id"));
-						}
+					// In group 2 the last box.length rows re-read after the inserts are the new
+					// projects, and each id receives a long-text entry.
+					if (where == 2) {
+						List<Map<String, String>> listboxlt = get
+								.getpoject(where + "");
+						for (int i = listboxlt.size() - box.length; i < listboxlt.size(); i++)
+							add.newlongtext(listboxlt.get(i).get("id"));
 					}
 					get.close();
 					add.close();
