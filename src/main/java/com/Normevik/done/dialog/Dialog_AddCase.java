@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class Dialog_AddCase {
 
-	private Context contextt;
+	private Context context;
 	private AlertDialog dialog;
 	private EditText edit;
 	private List<Map<String, String>> pojectbox;
@@ -40,7 +40,7 @@ public class Dialog_AddCase {
 
 	{
 		where = fromwhere;
-		contextt = context;
+		this.context = context;
 		dialog = new AlertDialog.Builder(context).create();
 		View view = View.inflate(context, R.layout.dialog_addtext, null);
 		view.findFocus();
@@ -81,7 +81,7 @@ public class Dialog_AddCase {
 
 				// Spaces and line breaks are trimmed for this check, so blank input is rejected.
 				if (edit.getText().toString().trim().equals("")) {
-					Toast.makeText(contextt, "不能为空", Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, "不能为空", Toast.LENGTH_SHORT).show();
 				}
 
 				else {
@@ -89,7 +89,7 @@ public class Dialog_AddCase {
 					// blanks add none. Example: "a  b\n\nc" adds the three cases "a", "b" and "c".
 					String[] box = edit.getText().toString().replace("\n", " ")
 							.trim().split(" +");
-					Newsqlite add = new Newsqlite(contextt);
+					Newsqlite add = new Newsqlite(context);
 					if (box.length > 0)
 
 					{
@@ -127,7 +127,7 @@ public class Dialog_AddCase {
 	 */
 	void initsql() {
 
-		Getsqlite get = new Getsqlite(contextt);
+		Getsqlite get = new Getsqlite(context);
 		pojectbox = get.getpoject(where + "");
 		casebox = new ArrayList<List<Map<String, String>>>();
 		for (int i = 0; i < pojectbox.size(); i++) {

@@ -31,7 +31,7 @@ import java.util.Map;
  */
 public class Dialog_AddPoject {
 
-	private Context contextt;
+	private Context context;
 	private AlertDialog dialog;
 	private EditText edit;
 	private List<Map<String, String>> pojectbox;
@@ -45,7 +45,7 @@ public class Dialog_AddPoject {
 
 	public Dialog_AddPoject(final Context context, int fromwhere) {
 		where = fromwhere;
-		contextt = context;
+		this.context = context;
 		dialog = new AlertDialog.Builder(context).create();
 		View view = View.inflate(context, R.layout.dialog_addtext, null);
 		view.findFocus();
@@ -81,15 +81,15 @@ public class Dialog_AddPoject {
 			public void onClick(View v) {
 
 				if (edit.getText().toString().trim().equals("")) {
-					Toast.makeText(contextt, "不能为空", Toast.LENGTH_SHORT).show();
+					Toast.makeText(context, "不能为空", Toast.LENGTH_SHORT).show();
 				}
 
 				else {
 					String[] box = edit.getText().toString()
 							.replace("\n", " ")
 							.trim().split(" +");
-					Newsqlite add = new Newsqlite(contextt);
-					Getsqlite get = new Getsqlite(contextt);
+					Newsqlite add = new Newsqlite(context);
+					Getsqlite get = new Getsqlite(context);
 
 					new ArrayList<Map<String, String>>();
 					// Read before any insert, so its size tells whether the group was empty
@@ -162,7 +162,7 @@ public class Dialog_AddPoject {
 
 	void initsqllongtext() {
 
-		Getsqlite get = new Getsqlite(contextt);
+		Getsqlite get = new Getsqlite(context);
 		pojectbox = get.getpoject(where + "");
 		casebox = new ArrayList<List<Map<String, String>>>();
 		for (int i = 0; i < pojectbox.size(); i++) {
@@ -174,7 +174,7 @@ public class Dialog_AddPoject {
 
 	void initsql() {
 
-		Getsqlite get = new Getsqlite(contextt);
+		Getsqlite get = new Getsqlite(context);
 		pojectbox = get.getpoject(where + "");
 		casebox = new ArrayList<List<Map<String, String>>>();
 		for (int i = 0; i < pojectbox.size(); i++) {
