@@ -7,7 +7,6 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -56,13 +55,7 @@ public class Dialog_AddCase {
 		TextView ok = (TextView) window.findViewById(R.id.ok);
 		TextView cal = (TextView) window.findViewById(R.id.cal);
 
-		int dialogwidth = 1;
-		int dialogheight = 10;
-		int bili1 = 1;
-		int bili2 = 1;
-		ImageView dialoglogo_r = (ImageView) window.findViewById(R.id.logo);
-		SetSize.ifRelativeLayout(dialoglogo_r, dialogwidth, dialogheight, bili1,
-				bili2);
+		SetSize.ifRelativeLayout(window.findViewById(R.id.logo), 1, 10, 1, 1);
 
 		edit = (EditText) window.findViewById(R.id.edit);
 

@@ -7,7 +7,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.Normevik.done.R;
@@ -41,7 +40,7 @@ public class Activity_Editlongtext extends Activity {
 
 		TextView ok = (TextView) findViewById(R.id.ok);
 
-		SetSize.ifRelativeLayout((ImageView) findViewById(R.id.logo), 1,
+		SetSize.ifRelativeLayout(findViewById(R.id.logo), 1,
 				10, 1, 1);
 
 		edit = (EditText) findViewById(R.id.edit);
