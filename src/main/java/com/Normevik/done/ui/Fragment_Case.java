@@ -46,10 +46,7 @@ public class Fragment_Case extends Fragment {
 	}
 
 	public static Fragment newInstance() {
-
-		Fragment_Case fragment = new Fragment_Case();
-
-		return fragment;
+		return new Fragment_Case();
 	}
 
 	@Override

@@ -46,10 +46,7 @@ public class Fragment_Inspiration extends Fragment {
 	}
 
 	public static Fragment newInstance() {
-
-		Fragment_Inspiration fragment = new Fragment_Inspiration();
-
-		return fragment;
+		return new Fragment_Inspiration();
 	}
 
 	@Override
