@@ -3,6 +3,7 @@ package com.Normevik.done.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextPaint;
 import android.view.View;
 import android.view.ViewGroup;
@@ -228,7 +229,7 @@ public class Adapter_CaseList extends BaseAdapter {
 		text.setPadding(40, 20, 40, 20);
 		text.setBackgroundColor(context.getResources().getColor(
 				R.color.textbg_gray));
-		text.setTextColor(0xffffffff);
+		text.setTextColor(Color.WHITE);
 		text.setTextSize(18);
 		text.setOnClickListener(new View.OnClickListener() {
 
@@ -251,7 +252,7 @@ public class Adapter_CaseList extends BaseAdapter {
 		else
 			text.setBackgroundColor(context.getResources().getColor(
 					R.color.textbg_gray));
-		text.setTextColor(0xffffffff);
+		text.setTextColor(Color.WHITE);
 		text.setTextSize(18);
 		text.setOnClickListener(new View.OnClickListener() {
 

@@ -1,6 +1,7 @@
 package com.Normevik.done.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Message;
 import android.text.TextPaint;
 import android.view.View;
@@ -227,7 +228,7 @@ public class Adapter_InspirationList extends BaseAdapter {
 		text.setPadding(40, 20, 40, 20);
 		text.setBackgroundColor(context.getResources().getColor(
 				R.color.textbg_gray));
-		text.setTextColor(0xffffffff);
+		text.setTextColor(Color.WHITE);
 		text.setTextSize(18);
 		text.setOnClickListener(new View.OnClickListener() {
 
@@ -250,7 +251,7 @@ public class Adapter_InspirationList extends BaseAdapter {
 		else
 			text.setBackgroundColor(context.getResources().getColor(
 					R.color.textbg_gray));
-		text.setTextColor(0xffffffff);
+		text.setTextColor(Color.WHITE);
 		text.setTextSize(18);
 		text.setOnClickListener(new View.OnClickListener() {
 

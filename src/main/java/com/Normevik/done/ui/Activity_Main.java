@@ -77,7 +77,7 @@ public class Activity_Main extends ActionBarActivity implements
 	 * Seeds sample content once. The "first" flag in prefs "sp" stops it from running again.
 	 */
 	public void firstinit() {
-		SharedPreferences sp = getSharedPreferences("sp", 0);
+		SharedPreferences sp = getSharedPreferences("sp", MODE_PRIVATE);
 
 		if (sp.getString("first", "0").equals("0")) {
 			Newsqlite newd = new Newsqlite(this);
@@ -216,7 +216,7 @@ public class Activity_Main extends ActionBarActivity implements
 	 */
 	@Override
 	public boolean onKeyDown(int keycode, KeyEvent event) {
-		if (keycode == event.KEYCODE_BACK) {
+		if (keycode == KeyEvent.KEYCODE_BACK) {
 			OUTFLAG++;
 			if (OUTFLAG == 1) {
 				Toast.makeText(this, "再按一次就退出啦~", Toast.LENGTH_SHORT).show();

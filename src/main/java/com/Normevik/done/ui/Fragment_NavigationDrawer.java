@@ -1,6 +1,7 @@
 package com.Normevik.done.ui;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
@@ -42,7 +43,7 @@ public class Fragment_NavigationDrawer extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		ListView list = new ListView(getActivity());
-		list.setBackgroundColor(0xffffffff);
+		list.setBackgroundColor(Color.WHITE);
 		list.setAdapter(new Adapter_NavigationDrawerList(getResources()
 				.getStringArray(R.array.title), getActivity()));
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
